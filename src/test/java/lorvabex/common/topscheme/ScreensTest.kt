@@ -1,6 +1,7 @@
 package lorvabex.common.topscheme
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.ViewGroup
@@ -43,7 +44,7 @@ public class ScreensTest {
     }
 
     private fun signIn(token: String, id: String) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("session", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("session", Context.MODE_PRIVATE).edit()
             .putString("serverToken", token).putString("serverTokenID", id).commit()
     }
 
